@@ -82,6 +82,10 @@ public class MainActivity extends UnityPlayerActivity {
         MLog.d(TAG, "Game Pause");
         
         TalkingDataGA.onPause(this);
+        
+		if(getPayMode() == PayMode.CT) {
+			DianXinSdkManager.getInstance().EgameOnPause();
+		}
     }
 
     @Override
@@ -180,6 +184,7 @@ public class MainActivity extends UnityPlayerActivity {
                 	PayMode payMode = getPayMode();
                 	switch (payMode) {
             		case MM:	
+            			showProgressDialog();
             			MMSdkManager.getInstance().MMOnPayment(itemId, itemPrice, itemName, userData, itemMMId);
             			break;
             		case CU:
