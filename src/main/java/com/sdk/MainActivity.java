@@ -164,7 +164,7 @@ public class MainActivity extends UnityPlayerActivity {
         });
     }
     
-    public void dkPayClicked(String message)
+    public void dkPayClicked(final String message)
     {
     	MLog.d(TAG, message);
         messageFromUnity = message;
@@ -173,7 +173,7 @@ public class MainActivity extends UnityPlayerActivity {
             public void run() 
             {
                 try{
-                	JSONTokener jsonParser = new JSONTokener(messageFromUnity);
+                	JSONTokener jsonParser = new JSONTokener(message);
                 	JSONObject itemInfo = (JSONObject) jsonParser.nextValue();
                 	String itemId = itemInfo.getString("itemId");	
                 	String itemPrice = itemInfo.getString("itemPrice");	
@@ -290,25 +290,25 @@ public class MainActivity extends UnityPlayerActivity {
 	            }});
 	}
 	
-	public void ShinTDGAMissionOnBegin(String message){
+	public void ShinTDGAMissionOnBegin(final String message){
 		MLog.d(TAG, "ShinTDGAMissionOnBegin" + message);
 		tdMissionId = message;
 		runOnUiThread(new Runnable() 
 	        {
 	            public void run() 
 	            {
-	            	TDGAMission.onBegin(tdMissionId);
+	            	TDGAMission.onBegin(message);
 	            }});
 	}
 	
-	public void ShinTDGAMissionOnCompleted(String message){
+	public void ShinTDGAMissionOnCompleted(final String message){
 		MLog.d(TAG, "ShinTDGAMissionOnComplete: " + message);
 		tdMissionId = message;
 		runOnUiThread(new Runnable() 
 	        {
 	            public void run() 
 	            {
-	            	TDGAMission.onCompleted(tdMissionId);
+	            	TDGAMission.onCompleted(message);
 	            }});
 	}
 
