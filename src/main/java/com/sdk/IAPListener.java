@@ -35,7 +35,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 	}
 
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap orderInfo) {
 		
 		Log.d(TAG, "billing finish, status code = " + code);
 		String result = "";
@@ -44,12 +44,12 @@ public class IAPListener implements OnSMSPurchaseListener {
 		result = "订购结果：订购成功";
 		// 1001: billing succeeded
 		if(code == 1001) {
-			if (arg1 != null) {
-				String paycode = (String) arg1.get("Paycode");
+			if (orderInfo != null) {
+				String paycode = (String) orderInfo.get("Paycode");
 				if (paycode != null && paycode.trim().length() != 0) {
 					result += ",Paycode:" + paycode;
 				}
-				String tradeID = (String) arg1.get("TradeID");
+				String tradeID = (String) orderInfo.get("TradeID");
 				if (tradeID != null && tradeID.trim().length() != 0) {
 					result += ",tradeid:" + tradeID;
 				}				
