@@ -46,9 +46,8 @@ public class DianXinSdkManager {
 	public void GoEgamePay(String ItemId, String ItemPrice, String ItemName, String UserData, String item_mm_id){
 		itemId = ItemId;
 		itemPrice = ItemPrice;
-		String dxId = item_mm_id; //商品的计费代码 Tools 的 Alias 参数
 				HashMap<String, String> payParams = new HashMap<String, String>();
-				payParams.put("toolsAlias", dxId);
+				payParams.put("toolsAlias", item_mm_id); //商品的计费代码 Tools 的 Alias 参数
 				payParams.put("toolsPrice", itemPrice);
 				
 

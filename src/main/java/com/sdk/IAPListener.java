@@ -57,7 +57,6 @@ public class IAPListener implements OnSMSPurchaseListener {
 				Toast.makeText(context, "支付成功", Toast.LENGTH_LONG).show();
 				
 				
-				String mOrderId = tradeID;
 				String mOrderStatus = "Complete"; //完成
 				String mOrderProductId = MMSdkManager.getInstance().itemId;
 				String mOrderPrice = MMSdkManager.getInstance().itemPrice;
@@ -68,7 +67,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 	            try{
 	            	JSONObject itemInfo = new JSONObject();
 	            	itemInfo.put("itemId",  mOrderProductId);
-	            	itemInfo.put("orderId", mOrderId);
+	            	itemInfo.put("orderId", tradeID);
 	            	itemInfo.put("itemPrice", mOrderPrice);
 	            	itemInfo.put("orderStatus", mOrderStatus);
 	            	itemInfo.put("payChannel", mOrderPayChannel);

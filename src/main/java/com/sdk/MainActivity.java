@@ -132,9 +132,7 @@ public class MainActivity extends UnityPlayerActivity {
     {
     	try {
     		ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-    		int ChannelID = info.metaData.getInt("dksdk_channel");
-    		String channelID = Integer.toString(ChannelID);
-    		return channelID;
+    		return Integer.toString(info.metaData.getInt("dksdk_channel"));
     	} catch (Exception e) {
     		MLog.e(TAG, e.getMessage());
     	}
